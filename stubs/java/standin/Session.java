@@ -2,6 +2,7 @@
 // in-process stand-in server, then plays one client tick and one first-person frame a character.
 package standin;
 
+import dev.belrerel.lean.client.LocalLeanController;
 import dev.belrerel.lean.net.payload.LeanUpdateC2SPayload;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -78,7 +79,7 @@ public final class Session {
         float roll = camera.rotation().getEulerAnglesYXZ(new Vector3f()).z;
         return String.format("tick %d %c | lean %+.3f | sent %s | relayed %s | camera offset %+.3f %+.3f %+.3f roll %+.1f°"
                         + " | head roll %+.1f°, other %+.1f°", world.tick, keys,
-                dev.belrerel.lean.client.LocalLeanController.STATE.current, drain(ClientPlayNetworking.sent),
+                LocalLeanController.STATE.current, drain(ClientPlayNetworking.sent),
                 drain(other.received), offset.x(), offset.y(), offset.z(), Math.toDegrees(roll),
                 Math.toDegrees(headRoll(player)), Math.toDegrees(headRoll(otherSeen)));
     }

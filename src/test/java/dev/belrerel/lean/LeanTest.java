@@ -13,16 +13,22 @@ import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import net.minecraft.class_1657;
+import net.minecraft.class_243;
 import net.minecraft.class_310;
 import net.minecraft.class_3222;
 import net.minecraft.class_3244;
+import org.joml.Vector3f;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import standin.Loader;
 import standin.Session;
 
-/** The mod's jobs, loaded from fabric.mod.json by the stand-in loader and played on the stand-in host. */
+/**
+ * The mod's jobs, loaded from fabric.mod.json by the stand-in loader and played on the stand-in host, whose
+ * camera and model the build has woven the mixins into. The local player faces +z, so its right is -x.
+ */
 class LeanTest {
     static final LeanState LOCAL = LocalLeanController.STATE;
     Session s;
@@ -36,12 +42,17 @@ class LeanTest {
     @BeforeEach
     void join() {
         s = new Session();
-        for (int i = 0; i < 3; i++) s.tick('-');
+        play("---");
         ClientPlayNetworking.sent.clear();
     }
 
-    static void otherSends(Session s, int amount) {
-        ServerPlayNetworking.receive(s.other, new LeanUpdateC2SPayload((short) amount));
+    void play(String keys) {
+        for (char k : keys.toCharArray()) s.tick(k);
+    }
+
+    /** What the player's client sends reaches the server. */
+    static void sends(class_3222 player, int amount) {
+        ServerPlayNetworking.receive(player, new LeanUpdateC2SPayload((short) amount));
     }
 
     @Test
@@ -64,7 +75,7 @@ class LeanTest {
         assertEquals(0f, LOCAL.current);
 
         s.tick('L');
-        otherSends(s, 1000);
+        sends(s.other, 1000);
         class_310.method_1551().field_1724 = null;
         s.tick('L');
         assertEquals(0f, LOCAL.current);
@@ -74,7 +85,7 @@ class LeanTest {
 
     @Test
     void clientSendsChangesAndTheReturnToZeroOnly() {
-        for (char keys : "LLLL---".toCharArray()) s.tick(keys);
+        play("LLLL---");
         assertEquals(List.of(-333, -667, -1000, -667, -333, 0), ClientPlayNetworking.sent.stream()
                 .map(p -> (int) ((LeanUpdateC2SPayload) p).signedAmount()).toList());
 
@@ -87,11 +98,9 @@ class LeanTest {
 
     @Test
     void serverRelaysClampedUpdatesToTrackersAndDropsQuickRepeats() {
-        for (int amount : new int[] {32767, 1000, 500}) {
-            ServerPlayNetworking.receive(s.serverPlayer, new LeanUpdateC2SPayload((short) amount));
-        }
+        for (int amount : new int[] {32767, 1000, 500}) sends(s.serverPlayer, amount);
         s.world.tick += 2;
-        ServerPlayNetworking.receive(s.serverPlayer, new LeanUpdateC2SPayload((short) 500));
+        sends(s.serverPlayer, 500);
         assertEquals(List.of(broadcast(1000), broadcast(500), broadcast(500)), s.other.received);
         assertNull(ClientLeanState.get(1), "the sender gets no copy of its own lean");
     }
@@ -120,7 +129,7 @@ class LeanTest {
 
     @Test
     void clientEasesRelayedLeanAndDropsItOnUnloadJoinAndLeave() {
-        otherSends(s, 1000);
+        sends(s.other, 1000);
         assertEquals(1f, ClientLeanState.get(2).target);
         assertEquals(0f, ClientLeanState.get(2).current);
         s.tick('-');
@@ -128,7 +137,7 @@ class LeanTest {
         ClientEntityEvents.ENTITY_UNLOAD.invoker().onUnload(s.otherSeen, s.world);
         assertNull(ClientLeanState.get(2));
 
-        otherSends(s, 1000);
+        sends(s.other, 1000);
         s.leave();
         assertNull(ClientLeanState.get(2));
         ClientLeanState.receive(2, 1f);
@@ -141,5 +150,42 @@ class LeanTest {
         assertEquals(0.125f, LeanMath.easeInOutQuad(0.25f));
         assertEquals(0.5f, LeanMath.easeInOutQuad(0.5f));
         assertEquals(0.875f, LeanMath.easeInOutQuad(0.75f));
+    }
+
+    /** The camera's shift from the eye of the entity in view, after a frame. */
+    class_243 shift(class_1657 focused, boolean thirdPerson) {
+        s.frame(focused, thirdPerson);
+        return s.camera.method_71156().method_1020(focused.eye());
+    }
+
+    @Test
+    void cameraShiftsAndRollsTowardTheLeanInFirstPersonOnly() {
+        s.world.solid.clear();
+        play("RRR");
+        assertEquals(0, shift(s.player, false).method_1020(new class_243(-0.57, 0, 0)).method_1033(), 1e-6);
+        assertEquals(Math.toRadians(-8), s.camera.rotation().getEulerAnglesYXZ(new Vector3f()).z, 1e-6);
+        assertEquals(class_243.field_1353, shift(s.player, true));
+        assertEquals(class_243.field_1353, shift(s.otherSeen, false), "no lean received for the other player");
+
+        play("LLLLLL");
+        assertEquals(0.57, shift(s.player, false).x(), 1e-6);
+        assertEquals(Math.toRadians(8), s.camera.rotation().getEulerAnglesYXZ(new Vector3f()).z, 1e-6);
+    }
+
+    @Test
+    void cameraStopsShortOfABlock() {
+        play("RRR");
+        assertEquals(-0.475, shift(s.player, false).x(), 1e-6);
+    }
+
+    @Test
+    void headRollsWithTheLocalAndReceivedLean() {
+        play("RRR");
+        assertEquals(Math.toRadians(-30), s.headRoll(s.player), 1e-6);
+
+        sends(s.other, -500);
+        play("--");
+        assertEquals(Math.toRadians(15), s.headRoll(s.otherSeen), 1e-6);
+        assertEquals(0f, s.headRoll(new class_1657(3, s.world)), "no state: the pose setup's roll stays");
     }
 }
