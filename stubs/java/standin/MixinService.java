@@ -8,6 +8,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.ClassNode;
 import org.spongepowered.asm.launch.platform.container.ContainerHandleVirtual;
@@ -111,6 +112,6 @@ public class MixinService extends MixinServiceAbstract implements IClassBytecode
     }
 
     public String getPropertyString(IPropertyKey key, String defaultValue) {
-        return String.valueOf(properties.getOrDefault(((Key) key).name(), defaultValue));
+        return Objects.toString(properties.get(((Key) key).name()), defaultValue);
     }
 }
