@@ -53,6 +53,6 @@ public final class CameraOffsetCalculator {
     /** Roll radians about the camera's view direction. */
     public static float computeRollRadians(float signedAmount) {
         // The sign is flipped, so an amount of 1 gives about -0.1396 rad (-8°).
-        return (float) -signedAmount * (float) Math.toRadians(ROLL_DEGREES);
+        return -signedAmount * (float) Math.toRadians(ROLL_DEGREES);
     }
 }
