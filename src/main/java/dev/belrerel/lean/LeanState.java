@@ -20,7 +20,7 @@ public final class LeanState {
     public static final float EASE_DURATION_S = 0.15f;
     public static final float TICK_PERIOD_S = 1f / 20f;
     /** Per-tick displacement so a 0→±1 sweep takes {@link #EASE_DURATION_S}. */
-    public static final float EASE_STEP_PER_TICK = 0.3333333f;
+    public static final float EASE_STEP_PER_TICK = TICK_PERIOD_S / EASE_DURATION_S;
 
     /** Signed value at the start of the last completed tick — used for render-time lerp. */
     public float prev;
