@@ -9,7 +9,7 @@ package dev.belrerel.lean;
  * and the renderer blends {@link #prev} to {@link #current} by {@code tickDelta} for smooth
  * sub-tick motion.
  *
- * <p>Full lean (1.0) takes {@link #EASE_DURATION_S} seconds to reach; erasing is symmetric.
+ * <p>Full lean (1.0) takes {@link #EASE_DURATION_S} seconds to reach; easing back is symmetric.
  */
 public final class LeanState {
 

@@ -27,9 +27,9 @@ import net.minecraft.class_746;
  *       {@link LocalLeanController#SEND_INTERVAL_TICKS} elapsed since the last send.</li>
  * </ol>
  *
- * <p>The opposite-side-erase case (press left while leaning right) drops out of the smooth
+ * <p>The opposite-side case (press left while leaning right) drops out of the smooth
  * signed easing automatically: target is {@code -1}, current is {@code +1}, the tick eases
- * symmetrically through zero and back to {@code -1}. Visually the player erases out and back in
+ * symmetrically through zero and back to {@code -1}. Visually the player eases out and back in
  * on the other side.
  */
 @Environment(EnvType.CLIENT)
